@@ -1,0 +1,126 @@
+/*
+ * Copies a CSV file into an output file, appending four columns to each row. The constructor reads
+ * the whole input into memory, keeping each re-joined row and the value in the column chosen by
+ * IdentificationPanel.indexVal. writeFile then looks each value up in the static
+ * FileWaitPanel.lookup map, which must already be loaded. Run on its own thread, the class reports
+ * progress through getLineNr.
+ */
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Vector;
+
+public class FileWritePostcodes implements Runnable
+{
+    private int nrLinesWritten;
+    private String readerName;
+    private String writerName;
+    private BufferedReader reader;
+    private FileInputStream inputStream;
+    private WriteFile writer;
+    
+    private int[] indexes;
+    private int[] columnNr;
+    private int[] exportedCels;
+    private boolean threadStop;
+    private Vector postcodes = new Vector();
+    private Vector rowTexts = new Vector();
+    String firstLine = "";
+    
+    public FileWritePostcodes (String readerName, String csvPath) throws IOException
+    {
+        this.readerName = readerName;
+        writerName = readerName;
+        
+        String line = "";
+        int maxInts = 0;
+        BufferedReader reader = new BufferedReader(new FileReader (csvPath));
+		CommaDivision cd = new CommaDivision (reader.readLine());
+		String[] rfLine = cd.getLineParts();
+		
+        int nrOfLines=0;
+        // Header fields are re-joined with a trailing comma, ready for the four new header names.
+        for (int i=0; i<rfLine.length; i++)
+            firstLine += rfLine[i] + ",";
+        while ( (line=reader.readLine()) != null )
+        {
+            cd = new CommaDivision (line);
+            rfLine = cd.getLineParts();
+            postcodes.add(rfLine[IdentificationPanel.indexVal]);
+            line = "";
+            // Rows are rebuilt from the parsed fields, so their quotes are gone and fields that
+            // hold commas are no longer enclosed.
+            for (int i=0; i<rfLine.length; i++)
+                line += rfLine[i] + ",";
+            try
+            {
+                line = line.substring(0,line.length()-1);
+            }
+            catch(Exception e) {}
+            rowTexts.add(line);
+            nrOfLines++;
+        }
+        
+        nrLinesWritten = 0;
+        writer = new WriteFile (writerName);
+    }
+    
+    public void setThreadStop (boolean b)
+    {
+        threadStop = b;
+    }
+    
+    public void run()
+    {
+        try
+        {
+            writeFile();
+        }
+        catch (IOException e) {}
+    }
+    
+    public int getLineNr()
+    {
+        return nrLinesWritten;
+    }
+    
+    public void writeFile() throws IOException // implementation of the writing thread
+    {
+        writer.write(firstLine + "Super Group,Group,Subgroup,VALID\n");
+        String code="";
+        String line = "";
+        String check = "";
+        for (int i=0; i<postcodes.size(); i++)
+        {
+            code = ((String)postcodes.get(i)).replaceAll(" ","");
+            line = (String)rowTexts.get(i);
+            // Spaces are stripped before the lookup; a missing key and a stored value of "null"
+            // are handled the same way.
+            check = FileWaitPanel.lookup.get(code);
+            if (check==null)
+                check="null";
+            
+            if (check.equals("null"))
+            {
+                // VALID is 1 only when the space-stripped value matches the whole format pattern,
+                // and 0 otherwise.
+                if (code.matches("^([Gg][Ii][Rr] 0[Aa]{2})|((([A-Za-z][0-9]{1,2})|(([A-Za-z][A-Ha-hJ-Yj-y][0-9]{1,2})|(([A-Za-z][0-9][A-Za-z])|([A-Za-z][A-Ha-hJ-Yj-y][0-9]?[A-Za-z])))) {0,1}[0-9][A-Za-z]{2})$"))
+                    writer.write(line + ",NOT FOUND,NOT FOUND,NOT FOUND,1\n");
+                else
+                    writer.write(line + ",NOT FOUND,NOT FOUND,NOT FOUND,0\n");
+            }
+            
+            else
+            {
+                if (code.matches("^([Gg][Ii][Rr] 0[Aa]{2})|((([A-Za-z][0-9]{1,2})|(([A-Za-z][A-Ha-hJ-Yj-y][0-9]{1,2})|(([A-Za-z][0-9][A-Za-z])|([A-Za-z][A-Ha-hJ-Yj-y][0-9]?[A-Za-z])))) {0,1}[0-9][A-Za-z]{2})$"))
+                    writer.write(line + ","+check.substring(0,1)+","+check.substring(0,2)+","+check+",1\n");
+                else
+                    writer.write(line + ","+check.substring(0,1)+","+check.substring(0,2)+","+check+",0\n");
+            }
+            
+            // Counted after each row is written, so getLineNr reports the rows finished so far.
+            nrLinesWritten++;
+        }
+    }
+}
