@@ -3,7 +3,7 @@
  * the whole input into memory, keeping each re-joined row and the value in the column chosen by
  * IdentificationPanel.indexVal. writeFile then looks each value up in the static
  * FileWaitPanel.lookup map, which must already be loaded. Run on its own thread, the class reports
- * progress through getLineNr.
+ * progress through getLineNr, and stops before the next row once setThreadStop(true) is called.
  */
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -23,7 +23,7 @@ public class FileWritePostcodes implements Runnable
     private int[] indexes;
     private int[] columnNr;
     private int[] exportedCels;
-    private boolean threadStop;
+    private volatile boolean threadStop;
     private Vector postcodes = new Vector();
     private Vector rowTexts = new Vector();
     String firstLine = "";
@@ -93,6 +93,9 @@ public class FileWritePostcodes implements Runnable
         String check = "";
         for (int i=0; i<postcodes.size(); i++)
         {
+            // Set by Cancel on another thread; no further row is written once it is.
+            if (threadStop)
+                break;
             code = ((String)postcodes.get(i)).replaceAll(" ","");
             line = (String)rowTexts.get(i);
             // Spaces are stripped before the lookup; a missing key and a stored value of "null"

@@ -5,7 +5,7 @@
  * Each tick logs a count and moves the progress bar; once the count reaches
  * FileWaitPanel.totalRecords - 1, the timer stops, reports the elapsed time and re-enables the
  * buttons. Cancel stops the timer and signals the writer through setThreadStop, while the inner
- * listeners open the output file, switch the frame to the statistics layout, or exit.
+ * listeners open the output file, show the output file's statistics, or exit.
  */
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -236,9 +236,8 @@ public class ProgressBarPanel extends JPanel {
                 // The writer object is updated on its own thread while the timer only reads its
                 // current line number here.
                 int current = (writeCels.getLineNr());
-                // The logged figure is one less than the reported line number, e.g. a line number
-                // of 11 is logged as 10 records coded.
-                taskOutput.append((current - 1) + " records coded" + "\n");
+                // The line number is the number of records written, so it is logged as it is.
+                taskOutput.append(current + " records coded" + "\n");
                 // Switches the percentage text back on each tick, since the bar is never made
                 // indeterminate in this class.
                 progressBar.setStringPainted(!progressBar.isIndeterminate());
@@ -312,10 +311,14 @@ public class ProgressBarPanel extends JPanel {
         progressBar.setBounds(100, 340, 400, 20);
         add(progressBar);
 
+        cancelButton.setBounds(30, 400, 100, 30);
+        add(cancelButton);
         backButton.setBounds(180, 400, 100, 30);
         add(backButton);
         computeButton.setBounds(330, 400, 100, 30);
         add(computeButton);
+        statButton.setBounds(460, 400, 100, 30);
+        add(statButton);
     }
     
     /**
@@ -389,7 +392,8 @@ public class ProgressBarPanel extends JPanel {
             validate();
 
             parent.getContentPane().removeAll();
-            // Only the logo panel is added, in the north region of the frame.
+            // The logo panel goes in the north region and the statistics of the output file in
+            // the centre.
             parent.add(BorderLayout.NORTH,
                     new LogoPanel("images/logo.bmp"));
 
@@ -397,6 +401,8 @@ public class ProgressBarPanel extends JPanel {
             // follow the resize because centerFrame uses the current size.
             parent.setSize(800, 900);
             parent.centerFrame();
+
+            parent.getContentPane().add(new StatisticsPanel(fName));
 
             // Lays out the changed content pane so the new panel appears.
             parent.validate(); // show panel
