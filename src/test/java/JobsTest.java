@@ -100,9 +100,9 @@ public class JobsTest
         assertTrue(button(progress, "Statistics").isEnabled());
 
         Thread.sleep(500);
-        long written = Files.lines(out.toPath()).count();
+        int written = Files.readAllLines(out.toPath()).size();
         Thread.sleep(500);
-        assertEquals(written, Files.lines(out.toPath()).count());
+        assertEquals(written, Files.readAllLines(out.toPath()).size());
         assertTrue(written < lines.length);
     }
 
