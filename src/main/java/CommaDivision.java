@@ -22,9 +22,9 @@ public class CommaDivision
 	
 	public String[] getLineParts ()
 	{
-	    // String.split drops trailing empty strings, so a record ending in commas yields fewer
-	    // parts than it has fields.
-	    String[] lineParts = csvLine.split (",");
+	    // The limit -1 keeps trailing empty strings, so a record ending in commas yields one part
+	    // for each of its fields.
+	    String[] lineParts = csvLine.split (",", -1);
 		
 		int splitCount; // nr of trailing quotes
 		int lastPos;
@@ -39,7 +39,8 @@ public class CommaDivision
 		    
 		    if (lineParts[i].length()!=0 && lineParts[i].startsWith("\""))
 		    {
-		        if (!lineParts[i].endsWith("\""))
+		        // A lone quote only opens a field whose text begins with a comma.
+	        if (!lineParts[i].endsWith("\"") || lineParts[i].length()==1)
 		            stillToSplit = true;
 		        else
 		        {

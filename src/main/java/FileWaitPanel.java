@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.Timer;
@@ -31,7 +32,7 @@ public class FileWaitPanel extends JPanel implements Runnable
     private int nrLoadPanels;
     private JProgressBar progressBar;
     private Timer activityMonitor;
-    private boolean taskFinished;
+    private volatile boolean taskFinished;
     private static final int DELAY = 500;
     public static boolean isProblematicFile;
     private int selectedCountry;
@@ -109,6 +110,7 @@ public class FileWaitPanel extends JPanel implements Runnable
                 lookup.put(rfLine[0],rfLine[1]);
                 nrOfLines++;
             }
+            reader.close();
 
             removeAll();
             validate();
@@ -123,9 +125,16 @@ public class FileWaitPanel extends JPanel implements Runnable
             parent.centerFrame();
             parent.validate();
         }
-        catch (IOException arg) { System.out.println("Here1"+arg); }
+        catch (IOException arg)
+        {
+            System.out.println("Here1"+arg);
+            // Nothing can be shown without the file and the lookup, so the program stops, as
+            // CommaDivision does for a record it cannot read.
+            JOptionPane.showMessageDialog(new ErrorFrame(), "You can not continue further. This file could not be read:\n"+arg.getMessage(), "Error Message", JOptionPane.ERROR_MESSAGE);
+            System.exit(0);
+        }
 
-        // Also set after an IOException, which is only printed, so the timer still stops.
+        // Set once the thread has loaded the files, so the timer stops.
         taskFinished = true;
     }
 }

@@ -40,19 +40,20 @@ public class FileWritePostcodes implements Runnable
 		String[] rfLine = cd.getLineParts();
 		
         int nrOfLines=0;
-        // Header fields are re-joined with a trailing comma, ready for the four new header names.
+        // Header fields are re-joined with a trailing comma, ready for the four new header names;
+        // a field that holds a comma is enclosed in quotes again.
         for (int i=0; i<rfLine.length; i++)
-            firstLine += rfLine[i] + ",";
+            firstLine += (rfLine[i].indexOf(",")>-1 ? "\"" + rfLine[i] + "\"" : rfLine[i]) + ",";
         while ( (line=reader.readLine()) != null )
         {
             cd = new CommaDivision (line);
             rfLine = cd.getLineParts();
             postcodes.add(rfLine[IdentificationPanel.indexVal]);
             line = "";
-            // Rows are rebuilt from the parsed fields, so their quotes are gone and fields that
-            // hold commas are no longer enclosed.
+            // Rows are rebuilt from the parsed fields, so their quotes are gone; fields that hold
+            // commas are enclosed in quotes again, keeping the row's columns in place.
             for (int i=0; i<rfLine.length; i++)
-                line += rfLine[i] + ",";
+                line += (rfLine[i].indexOf(",")>-1 ? "\"" + rfLine[i] + "\"" : rfLine[i]) + ",";
             try
             {
                 line = line.substring(0,line.length()-1);
@@ -61,6 +62,7 @@ public class FileWritePostcodes implements Runnable
             rowTexts.add(line);
             nrOfLines++;
         }
+        reader.close();
         
         nrLinesWritten = 0;
         writer = new WriteFile (writerName);
@@ -108,7 +110,7 @@ public class FileWritePostcodes implements Runnable
             {
                 // VALID is 1 only when the space-stripped value matches the whole format pattern,
                 // and 0 otherwise.
-                if (code.matches("^([Gg][Ii][Rr] 0[Aa]{2})|((([A-Za-z][0-9]{1,2})|(([A-Za-z][A-Ha-hJ-Yj-y][0-9]{1,2})|(([A-Za-z][0-9][A-Za-z])|([A-Za-z][A-Ha-hJ-Yj-y][0-9]?[A-Za-z])))) {0,1}[0-9][A-Za-z]{2})$"))
+                if (code.matches("^([Gg][Ii][Rr] {0,1}0[Aa]{2})|((([A-Za-z][0-9]{1,2})|(([A-Za-z][A-Ha-hJ-Yj-y][0-9]{1,2})|(([A-Za-z][0-9][A-Za-z])|([A-Za-z][A-Ha-hJ-Yj-y][0-9]?[A-Za-z])))) {0,1}[0-9][A-Za-z]{2})$"))
                     writer.write(line + ",NOT FOUND,NOT FOUND,NOT FOUND,1\n");
                 else
                     writer.write(line + ",NOT FOUND,NOT FOUND,NOT FOUND,0\n");
@@ -116,7 +118,7 @@ public class FileWritePostcodes implements Runnable
             
             else
             {
-                if (code.matches("^([Gg][Ii][Rr] 0[Aa]{2})|((([A-Za-z][0-9]{1,2})|(([A-Za-z][A-Ha-hJ-Yj-y][0-9]{1,2})|(([A-Za-z][0-9][A-Za-z])|([A-Za-z][A-Ha-hJ-Yj-y][0-9]?[A-Za-z])))) {0,1}[0-9][A-Za-z]{2})$"))
+                if (code.matches("^([Gg][Ii][Rr] {0,1}0[Aa]{2})|((([A-Za-z][0-9]{1,2})|(([A-Za-z][A-Ha-hJ-Yj-y][0-9]{1,2})|(([A-Za-z][0-9][A-Za-z])|([A-Za-z][A-Ha-hJ-Yj-y][0-9]?[A-Za-z])))) {0,1}[0-9][A-Za-z]{2})$"))
                     writer.write(line + ","+check.substring(0,1)+","+check.substring(0,2)+","+check+",1\n");
                 else
                     writer.write(line + ","+check.substring(0,1)+","+check.substring(0,2)+","+check+",0\n");

@@ -290,7 +290,7 @@ public class FinalPanel extends JPanel implements ActionListener
             // effect.
             indexVal = comboBoxes[0].getSelectedIndex();
             parent.setSize (500, 420);
-            parent.getContentPane().add (new ProgressBarPanel (parent, readFiles, fileName, fiftyRecords, fileHeaders, filePath, columnNr, indexes, exportedCels, firstFlag, secondFlag));
+            parent.getContentPane().add (new ProgressBarPanel (parent, rf, fileName, fiftyRecords, fileHeaders, filePath, columnNr, indexes, exportedCels, firstFlag, secondFlag));
             parent.validate();
         }
     }

@@ -220,11 +220,15 @@ public class ProgressBarPanel extends JPanel {
         nrActivities = 0;
         
         this.fName = fName;
-        // If the writer cannot be created, the exception is only printed and writeCels stays null.
+        // If the writer cannot be created, the error is shown in the message window, writeCels
+        // stays null and only Close is left enabled.
         try {
             writeCels = new FileWritePostcodes(fName, filename);
         } catch (IOException ioe) {
             System.out.println("Error occured: " + ioe);
+            taskOutput.append("Error occured: " + ioe + "\n");
+            cancelButton.setEnabled(false);
+            backButton.setEnabled(true);
         };
         
         // create timer for activities
@@ -281,8 +285,9 @@ public class ProgressBarPanel extends JPanel {
             // writer.
             computation.start();
             
-        // start program
-        activityMonitor.start(); // call for progression
+        // start program, unless there is no writer to poll
+        if (writeCels != null)
+            activityMonitor.start(); // call for progression
 
        // place GUI stuff
         JLabel main = new JLabel("Coding postcodes and exporting data");

@@ -32,16 +32,18 @@ public class WriteFile {
 	/**
 	 * Constructor for WriteFile class 
 	 * @param fName the filename for the new file
+	 * @throws IOException if the file cannot be opened for writing
 	 */
-	public WriteFile(String fName) {
+	public WriteFile(String fName) throws IOException {
 		
 		File outFile = new File(fName);  
 
 	    try {
-			// A failed open is ignored and leaves out null.
 			fw = new FileWriter(fName);
 			out = new PrintWriter(new BufferedWriter(fw));
 		} catch (IOException ioe) {
+			// A failed open is passed on to the caller with its cause.
+			throw ioe;
 		}
 
 	}

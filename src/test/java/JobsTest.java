@@ -6,6 +6,7 @@
  */
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -66,12 +67,23 @@ public class JobsTest
     {
         File out = new File(folder.getRoot(), "out.csv");
         ProgressBarPanel progress = code(csv("Id,Postcode,Name", "1,AB10 1AA,Ann", "2,B2 1AA,Bob",
-                "3,XYZ,Cy"), out);
+                "3,XYZ,Cy", "4,M1 1AA,\"Smith, Di\"", "5,,"), out);
         waitFor(() -> button(progress, "Show CSV").isEnabled());
         assertEquals(Arrays.asList("Id,Postcode,Name,Super Group,Group,Subgroup,VALID",
                 "1,AB10 1AA,Ann,3,3c,3c2,1",
                 "2,B2 1AA,Bob,NOT FOUND,NOT FOUND,NOT FOUND,1",
-                "3,XYZ,Cy,NOT FOUND,NOT FOUND,NOT FOUND,0"), Files.readAllLines(out.toPath()));
+                "3,XYZ,Cy,NOT FOUND,NOT FOUND,NOT FOUND,0",
+                "4,M1 1AA,\"Smith, Di\",8,8b,8b2,1",
+                "5,,,NOT FOUND,NOT FOUND,NOT FOUND,0"), Files.readAllLines(out.toPath()));
+    }
+
+    @Test
+    public void codingIntoAMissingFolderShowsTheError() throws Exception
+    {
+        ProgressBarPanel progress = code(csv(FIVE_RECORDS), new File(folder.getRoot(), "no/out.csv"));
+        waitFor(() -> button(progress, "Close  ").isEnabled());
+        assertTrue(find(progress, JTextArea.class).getText().startsWith("Error occured: "));
+        assertFalse(button(progress, " Cancel ").isEnabled());
     }
 
     @Test
@@ -131,6 +143,8 @@ public class JobsTest
                 new CommaDivision("\"a,b,c,d\",e").getLineParts());
         assertArrayEquals(new String[] {"say hi", "z"},
                 new CommaDivision("\"say \"\"hi\"\"\",z").getLineParts());
+        assertArrayEquals(new String[] {"4", ",Di", "y"},
+                new CommaDivision("4,\",Di\",y").getLineParts());
     }
 
     /** Writes the lines to a new CSV file in the temporary folder. */
