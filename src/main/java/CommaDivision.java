@@ -40,7 +40,7 @@ public class CommaDivision
 		    if (lineParts[i].length()!=0 && lineParts[i].startsWith("\""))
 		    {
 		        // A lone quote only opens a field whose text begins with a comma.
-	        if (!lineParts[i].endsWith("\"") || lineParts[i].length()==1)
+		        if (!lineParts[i].endsWith("\"") || lineParts[i].length()==1)
 		            stillToSplit = true;
 		        else
 		        {
