@@ -59,13 +59,13 @@ public class ProgressBarPanel extends JPanel {
     private JButton cancelButton;
     
     /** close button */
-    private JButton backButton;
+    private JButton closeButton;
 
     /** statistics button */
     private JButton statButton;
     
-    /** menu listener button */
-    private JButton computeButton;
+    /** show CSV button */
+    private JButton showCsvButton;
     
     /** timer for activities */
     private Timer activityMonitor;
@@ -80,7 +80,7 @@ public class ProgressBarPanel extends JPanel {
     private String fileName; 
     
     /** writes the coded postcodes to the output file */ 
-    private FileWritePostcodes writeCels;
+    private FileWritePostcodes writer;
     
     /** stores the user-defined and system-defined headers for each column */
     private String[] fileHeaders;
@@ -117,7 +117,7 @@ public class ProgressBarPanel extends JPanel {
      * @param fileHeaders
      *            for each user-defined column one entry
      * @param fName
-     *            the system-generated filename for output
+     *            the user-chosen filename for output
      * @param columnNr
      *            the user-defined column nrs
      * @param indexes
@@ -166,7 +166,7 @@ public class ProgressBarPanel extends JPanel {
         // Cancelling stops the polling timer first so no further counts are logged, then asks the
         // writer to halt through setThreadStop; the button states flip so Show CSV, Statistics and
         // Close work again while Cancel cannot be pressed a second time.
-        ActionListener cancelList = new ActionListener() {
+        ActionListener cancelListener = new ActionListener() {
 
             public void actionPerformed(ActionEvent a) {
                 taskOutput.append("Coding process canceled by the user.\n");
@@ -174,32 +174,30 @@ public class ProgressBarPanel extends JPanel {
                         + "specifications,\n");
                 taskOutput.append("or click 'Main Menu' to start again.\n");
                 activityMonitor.stop();
-                writeCels.setThreadStop(true);
-                computeButton.setEnabled(true);
+                writer.setThreadStop(true);
+                showCsvButton.setEnabled(true);
                 statButton.setEnabled(true);
-                backButton.setEnabled(true);
+                closeButton.setEnabled(true);
                 cancelButton.setEnabled(false);
                 // Marks the run as not completed; the constructor set this flag to true.
                 computeIsFinished = false; // update boolean value
             }
         };
-        cancelButton.addActionListener(cancelList);
+        cancelButton.addActionListener(cancelListener);
 
         statButton = new JButton("Statistics");
-        ActionListener statListener = new StatisticsListener();
-        statButton.addActionListener(statListener);
+        statButton.addActionListener(new StatisticsListener());
         // Statistics, Close and Show CSV all start disabled and are enabled only by the timer on
         // completion or by the cancel listener.
         statButton.setEnabled(false);
         
-        backButton = new JButton("Close  "); // button
-        ActionListener changeListener = new BackListener();
-        backButton.addActionListener(changeListener);
-        backButton.setEnabled(false);
+        closeButton = new JButton("Close  "); // button
+        closeButton.addActionListener(new CloseListener());
+        closeButton.setEnabled(false);
 
-        computeButton = new JButton("Show CSV"); // button
-        computeButton.addActionListener(new MenuListener());
-        computeButton.setEnabled(false);
+        showCsvButton = new JButton("Show CSV"); // button
+        showCsvButton.addActionListener(new ShowCsvListener());
+        showCsvButton.setEnabled(false);
         
         progressLabel = new JLabel(
                 "Postcodes are being coded to their OAC groups now.");
@@ -220,16 +218,16 @@ public class ProgressBarPanel extends JPanel {
         nrActivities = 0;
         
         this.fName = fName;
-        // If the writer cannot be created, the error is shown in the message window, writeCels
+        // If the writer cannot be created, the error is shown in the message window, writer
         // stays null and only Close is left enabled.
         try {
-            writeCels = new FileWritePostcodes(fName, filename);
+            writer = new FileWritePostcodes(fName, filename);
         } catch (IOException ioe) {
             System.out.println("Error occured: " + ioe);
             taskOutput.append("Error occured: " + ioe + "\n");
             cancelButton.setEnabled(false);
-            backButton.setEnabled(true);
-        };
+            closeButton.setEnabled(true);
+        }
         
         // create timer for activities
         activityMonitor = new Timer(DELAY, new ActionListener() {
@@ -239,7 +237,7 @@ public class ProgressBarPanel extends JPanel {
                 nrActivities++;
                 // The writer object is updated on its own thread while the timer only reads its
                 // current line number here.
-                int current = (writeCels.getLineNr());
+                int current = writer.getLineNr();
                 // The line number is the number of records written, so it is logged as it is.
                 taskOutput.append(current + " records coded" + "\n");
                 // Switches the percentage text back on each tick, since the bar is never made
@@ -267,9 +265,9 @@ public class ProgressBarPanel extends JPanel {
                         progressBar.setStringPainted(progressBar.isIndeterminate());
                     }
                     // activate buttons again
-                    computeButton.setEnabled(true);
+                    showCsvButton.setEnabled(true);
                     statButton.setEnabled(true);
-                    backButton.setEnabled(true);
+                    closeButton.setEnabled(true);
                     cancelButton.setEnabled(false);
                 }
                 // Kept for the comparison made on the next tick.
@@ -279,14 +277,14 @@ public class ProgressBarPanel extends JPanel {
         
 
              // do threading stuff:
-            computation = new Thread(writeCels);
+            computation = new Thread(writer);
             // The writer runs off the event thread so the timer's updates keep being shown while
             // the file is written; it is started before the timer so the first poll sees a running
             // writer.
             computation.start();
             
         // start program, unless there is no writer to poll
-        if (writeCels != null)
+        if (writer != null)
             activityMonitor.start(); // call for progression
 
        // place GUI stuff
@@ -318,10 +316,10 @@ public class ProgressBarPanel extends JPanel {
 
         cancelButton.setBounds(30, 400, 100, 30);
         add(cancelButton);
-        backButton.setBounds(180, 400, 100, 30);
-        add(backButton);
-        computeButton.setBounds(330, 400, 100, 30);
-        add(computeButton);
+        closeButton.setBounds(180, 400, 100, 30);
+        add(closeButton);
+        showCsvButton.setBounds(330, 400, 100, 30);
+        add(showCsvButton);
         statButton.setBounds(460, 400, 100, 30);
         add(statButton);
     }
@@ -359,9 +357,9 @@ public class ProgressBarPanel extends JPanel {
     }
     
     /**
-     * MenuListener class
+     * ShowCsvListener class
      */
-    private class MenuListener implements ActionListener {
+    private class ShowCsvListener implements ActionListener {
 
         /**
          * opens the output file in the browser
@@ -402,9 +400,8 @@ public class ProgressBarPanel extends JPanel {
             parent.add(BorderLayout.NORTH,
                     new LogoPanel("images/logo.bmp"));
 
-            // 800 by 900 equals Screen.BIG_SCREEN_WIDTH and BIG_SCREEN_HEIGHT; centering must
-            // follow the resize because centerFrame uses the current size.
-            parent.setSize(800, 900);
+            // Centering must follow the resize because centerFrame uses the current size.
+            parent.setSize(Screen.BIG_SCREEN_WIDTH, Screen.BIG_SCREEN_HEIGHT);
             parent.centerFrame();
 
             parent.getContentPane().add(new StatisticsPanel(fName));
@@ -415,9 +412,9 @@ public class ProgressBarPanel extends JPanel {
     }
 
     /**
-     * BackListener class
+     * CloseListener class
      */
-    private class BackListener implements ActionListener {
+    private class CloseListener implements ActionListener {
 
         /**
          * closes the program
