@@ -77,8 +77,8 @@ public class FileWaitPanel extends JPanel implements Runnable
     {
         try
         {
-        	ReadUserFile file = new ReadUserFile (filePath);
-        	file.read(); // a first checking of the selected file
+        	ReadUserFile userFile = new ReadUserFile (filePath);
+        	userFile.read(); // a first checking of the selected file
         	
             this.file = new ReadFile (0);
             BufferedReader reader = new BufferedReader (new FileReader (filePath));
@@ -97,18 +97,14 @@ public class FileWaitPanel extends JPanel implements Runnable
             
             String line = "";
 			// The first line is parsed only to skip the header.
-			CommaDivision cd = new CommaDivision (reader.readLine());
-			String[] rfLine = cd.getLineParts();
+			String[] lineParts = new CommaDivision (reader.readLine()).getLineParts();
             
-            int nrOfLines=0;
             while ( (line=reader.readLine()) != null )
             {
-                cd = new CommaDivision (line);
-                rfLine = cd.getLineParts();
+                lineParts = new CommaDivision (line).getLineParts();
                 // The first column is the key and the second is the value; a repeated key keeps
                 // the value from its last line.
-                lookup.put(rfLine[0],rfLine[1]);
-                nrOfLines++;
+                lookup.put(lineParts[0],lineParts[1]);
             }
             reader.close();
 
@@ -117,11 +113,11 @@ public class FileWaitPanel extends JPanel implements Runnable
             
             parent.getContentPane().removeAll();
             parent.add ("North", new LogoPanel ("images/logo.bmp"));
-            // The name, first fifty records and headers come from the local ReadUserFile, which
-            // shadows the field; the field itself is the freshly created ReadFile.
-            parent.getContentPane().add (new ProcessTablePanel (parent, this.file, file.getFileName(), file.getFirstFiftyRecords(), file.getFileHeaders()));
-            parent.setSize(800,900);
-            parent.setSize(600,500);
+            // The name, first fifty records and headers come from the ReadUserFile; the field file
+            // is the freshly created ReadFile.
+            parent.getContentPane().add (new ProcessTablePanel (parent, file, userFile.getFileName(), userFile.getFirstFiftyRecords(), userFile.getFileHeaders()));
+            parent.setSize(Screen.BIG_SCREEN_WIDTH,Screen.BIG_SCREEN_HEIGHT);
+            parent.setSize(Screen.WIDTH,500);
             parent.centerFrame();
             parent.validate();
         }
