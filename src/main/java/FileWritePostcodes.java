@@ -24,43 +24,38 @@ public class FileWritePostcodes implements Runnable
     private int[] columnNr;
     private int[] exportedCels;
     private volatile boolean threadStop;
-    private Vector postcodes = new Vector();
-    private Vector rowTexts = new Vector();
+    private Vector<String> postcodes = new Vector<String>();
+    private Vector<String> rowTexts = new Vector<String>();
     String firstLine = "";
     
-    public FileWritePostcodes (String readerName, String csvPath) throws IOException
+    public FileWritePostcodes (String writerName, String csvPath) throws IOException
     {
-        this.readerName = readerName;
-        writerName = readerName;
+        readerName = csvPath;
+        this.writerName = writerName;
         
         String line = "";
-        int maxInts = 0;
         BufferedReader reader = new BufferedReader(new FileReader (csvPath));
-		CommaDivision cd = new CommaDivision (reader.readLine());
-		String[] rfLine = cd.getLineParts();
+		String[] lineParts = new CommaDivision (reader.readLine()).getLineParts();
 		
-        int nrOfLines=0;
         // Header fields are re-joined with a trailing comma, ready for the four new header names;
         // a field that holds a comma is enclosed in quotes again.
-        for (int i=0; i<rfLine.length; i++)
-            firstLine += (rfLine[i].indexOf(",")>-1 ? "\"" + rfLine[i] + "\"" : rfLine[i]) + ",";
+        for (int i=0; i<lineParts.length; i++)
+            firstLine += (lineParts[i].indexOf(",")>-1 ? "\"" + lineParts[i] + "\"" : lineParts[i]) + ",";
         while ( (line=reader.readLine()) != null )
         {
-            cd = new CommaDivision (line);
-            rfLine = cd.getLineParts();
-            postcodes.add(rfLine[IdentificationPanel.indexVal]);
+            lineParts = new CommaDivision (line).getLineParts();
+            postcodes.add(lineParts[IdentificationPanel.indexVal]);
             line = "";
             // Rows are rebuilt from the parsed fields, so their quotes are gone; fields that hold
             // commas are enclosed in quotes again, keeping the row's columns in place.
-            for (int i=0; i<rfLine.length; i++)
-                line += (rfLine[i].indexOf(",")>-1 ? "\"" + rfLine[i] + "\"" : rfLine[i]) + ",";
+            for (int i=0; i<lineParts.length; i++)
+                line += (lineParts[i].indexOf(",")>-1 ? "\"" + lineParts[i] + "\"" : lineParts[i]) + ",";
             try
             {
                 line = line.substring(0,line.length()-1);
             }
             catch(Exception e) {}
             rowTexts.add(line);
-            nrOfLines++;
         }
         reader.close();
         
@@ -98,8 +93,8 @@ public class FileWritePostcodes implements Runnable
             // Set by Cancel on another thread; no further row is written once it is.
             if (threadStop)
                 break;
-            code = ((String)postcodes.get(i)).replaceAll(" ","");
-            line = (String)rowTexts.get(i);
+            code = postcodes.get(i).replaceAll(" ","");
+            line = rowTexts.get(i);
             // Spaces are stripped before the lookup; a missing key and a stored value of "null"
             // are handled the same way.
             check = FileWaitPanel.lookup.get(code);
