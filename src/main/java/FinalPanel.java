@@ -89,10 +89,6 @@ public class FinalPanel extends JPanel implements ActionListener
         
         JButton nextButton, backButton;
         
-        ComputeListener comp = new ComputeListener();
-        BackListener back = new BackListener();
-        BrowseListener browseListener = new BrowseListener();
-        
         // columnNr holds a guessed header index for each import field, or -1 when none was found.
         columnNr = getIndexes(fileHeaders);
         
@@ -132,22 +128,17 @@ public class FinalPanel extends JPanel implements ActionListener
         }
          
         nextButton = new JButton(" Next >>");
-        nextButton.addActionListener(comp);
+        nextButton.addActionListener(new NextListener());
         
         backButton = new JButton("<< Back ");
-        backButton.addActionListener (back);
+        backButton.addActionListener (new BackListener());
         
         JLabel infoLabel = new JLabel("Select Output File");
         
-        Font infoFont = new Font("SansSerif", Font.BOLD, 20);
-        infoLabel.setFont(infoFont);
+        infoLabel.setFont(new Font("SansSerif", Font.BOLD, 20));
         infoLabel.setBounds(140, 10, 400, 50);
         add(infoLabel);
         
-        Font labelFont = new Font("SansSerif", Font.BOLD, 12);
-        JLabel nextLabel = new JLabel(""); nextLabel.setFont(labelFont);
-        JLabel nextLabel2 = new JLabel(""); nextLabel2.setFont(labelFont);
-        JLabel nextLabel3 = new JLabel(""); nextLabel3.setFont(labelFont);
         chooser = new JFileChooser (""); 
         chooser.addChoosableFileFilter (new TextFileFilter());
         chooser.setDialogTitle ("Specify the export file name and location.");
@@ -162,13 +153,10 @@ public class FinalPanel extends JPanel implements ActionListener
         fileField.setBounds(140, 140, 200, 20);
         add (fileField);
 
-        browse.addActionListener (browseListener);
+        browse.addActionListener (new BrowseListener());
         browse.setBounds(350, 140, 80, 20);
         add (browse);
         
-         JPanel panel2 = new JPanel();
-        panel2.setOpaque(true);
-        panel2.setBackground(Color.WHITE);
         backButton.setBounds(240, 240, 80, 20);
         add(backButton);
         nextButton.setBounds(370, 240, 80, 20);
@@ -198,7 +186,7 @@ public class FinalPanel extends JPanel implements ActionListener
         }
     }
 
-    private class ComputeListener implements ActionListener
+    private class NextListener implements ActionListener
     {
         public void actionPerformed(ActionEvent ev)
         {
@@ -283,14 +271,11 @@ public class FinalPanel extends JPanel implements ActionListener
             parent.getContentPane().removeAll();
             parent.add ("North", new LogoPanel ("images/logo.bmp"));
             
-            boolean firstFlag=false,
-                    secondFlag=false;
-            
             // Read from the combo box rather than columnNr, so a selection the user changed takes
             // effect.
             indexVal = comboBoxes[0].getSelectedIndex();
             parent.setSize (500, 420);
-            parent.getContentPane().add (new ProgressBarPanel (parent, rf, fileName, fiftyRecords, fileHeaders, filePath, columnNr, indexes, exportedCels, firstFlag, secondFlag));
+            parent.getContentPane().add (new ProgressBarPanel (parent, rf, fileName, fiftyRecords, fileHeaders, filePath, columnNr, indexes, exportedCels, false, false));
             parent.validate();
         }
     }
