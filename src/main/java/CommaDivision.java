@@ -32,8 +32,7 @@ public class CommaDivision
 		for (int i=0; i<lineParts.length; i++)
 		{
 		    splitCount = 0;
-		    boolean stillToSplit = false; // this variable does not always refer to a stillToSplit
-		    							  // but about further decisions to be taken
+		    boolean toCombine = false; // whether this part must be combined with the next ones
 		    
 		    // decide whether this line part is made up of only one line part or if combining is necessary
 		    
@@ -41,7 +40,7 @@ public class CommaDivision
 		    {
 		        // A lone quote only opens a field whose text begins with a comma.
 		        if (!lineParts[i].endsWith("\"") || lineParts[i].length()==1)
-		            stillToSplit = true;
+		            toCombine = true;
 		        else
 		        {
 		            // When the character before the final quote is also a quote, the run of
@@ -66,7 +65,7 @@ public class CommaDivision
 		                // Otherwise, including a run that reaches the opening quote, the outer
 		                // quotes are cut off.
 		                if (splitCount%2<=0 && lastPos!=0)
-		                    stillToSplit = true;
+		                    toCombine = true;
 		                else
 		                    lineParts[i] = lineParts[i].substring(1,(lineParts[i].length()-1));
 		            }
@@ -79,7 +78,7 @@ public class CommaDivision
 		    
 		    int j=0;
 		    
-		    while (stillToSplit && i+j<lineParts.length-1)
+		    while (toCombine && i+j<lineParts.length-1)
 		    {
 		        j++;
 		        splitCount = 0;
@@ -111,13 +110,13 @@ public class CommaDivision
 		                    lineParts[i] = lineParts[i] + "," + lineParts[i+k];
 		                lineParts[i] = lineParts[i] + "," + lineParts[i+j].substring(0,lineParts[i+j].length()-1);
 		            }
-		            stillToSplit = false;
+		            toCombine = false;
 		        }
 		    }
 		    
 		    // Reached when even the last part had no closing quote; the program stops rather than
 		    // return a partial record.
-		    if (stillToSplit && i+j>=lineParts.length-1) // if the record was not properly closed
+		    if (toCombine && i+j>=lineParts.length-1) // if the record was not properly closed
 		    {
 		        JOptionPane.showMessageDialog(new ErrorFrame(), "You can not continue further. Please change this record and start again:\n"+csvLine, "Error Message", JOptionPane.ERROR_MESSAGE);
 		        System.exit(0);

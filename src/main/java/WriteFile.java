@@ -4,7 +4,6 @@
  * writes a raw string, and close releases the file. Each write is flushed at once.
  */
 import java.io.BufferedWriter;
-import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -35,9 +34,6 @@ public class WriteFile {
 	 * @throws IOException if the file cannot be opened for writing
 	 */
 	public WriteFile(String fName) throws IOException {
-		
-		File outFile = new File(fName);  
-
 	    try {
 			fw = new FileWriter(fName);
 			out = new PrintWriter(new BufferedWriter(fw));
