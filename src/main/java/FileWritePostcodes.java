@@ -40,7 +40,7 @@ public class FileWritePostcodes implements Runnable
         // Header fields are re-joined with a trailing comma, ready for the four new header names;
         // a field that holds a comma is enclosed in quotes again.
         for (int i=0; i<lineParts.length; i++)
-            firstLine += (lineParts[i].indexOf(",")>-1 ? "\"" + lineParts[i] + "\"" : lineParts[i]) + ",";
+            firstLine += quoteComma(lineParts[i]) + ",";
         while ( (line=reader.readLine()) != null )
         {
             lineParts = new CommaDivision (line).getLineParts();
@@ -49,7 +49,7 @@ public class FileWritePostcodes implements Runnable
             // Rows are rebuilt from the parsed fields, so their quotes are gone; fields that hold
             // commas are enclosed in quotes again, keeping the row's columns in place.
             for (int i=0; i<lineParts.length; i++)
-                line += (lineParts[i].indexOf(",")>-1 ? "\"" + lineParts[i] + "\"" : lineParts[i]) + ",";
+                line += quoteComma(lineParts[i]) + ",";
             try
             {
                 line = line.substring(0,line.length()-1);
@@ -61,6 +61,12 @@ public class FileWritePostcodes implements Runnable
         
         nrLinesWritten = 0;
         writer = new WriteFile (writerName);
+    }
+    
+    /* Encloses a field that holds a comma in quotes, so it stays one field in the output. */
+    private static String quoteComma (String field)
+    {
+        return field.indexOf(",")>-1 ? "\"" + field + "\"" : field;
     }
     
     public void setThreadStop (boolean b)
