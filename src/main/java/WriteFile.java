@@ -34,14 +34,8 @@ public class WriteFile {
 	 * @throws IOException if the file cannot be opened for writing
 	 */
 	public WriteFile(String fName) throws IOException {
-	    try {
-			fw = new FileWriter(fName);
-			out = new PrintWriter(new BufferedWriter(fw));
-		} catch (IOException ioe) {
-			// A failed open is passed on to the caller with its cause.
-			throw ioe;
-		}
-
+		fw = new FileWriter(fName);
+		out = new PrintWriter(new BufferedWriter(fw));
 	}
 	
     /**
